@@ -6,10 +6,13 @@ import com.liferay.counter.kernel.service.CounterLocalServiceUtil;
 import com.liferay.portal.kernel.dao.orm.Criterion;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
 import com.liferay.portal.kernel.dao.orm.DynamicQueryFactoryUtil;
+import com.liferay.portal.kernel.dao.orm.EntityCache;
+import com.liferay.portal.kernel.dao.orm.FinderCache;
 import com.liferay.portal.kernel.dao.orm.QueryUtil;
 import com.liferay.portal.kernel.dao.orm.RestrictionsFactoryUtil;
 import com.liferay.portal.kernel.dao.orm.Session;
 import com.liferay.portal.kernel.model.BaseModel;
+import com.liferay.portal.kernel.model.ModelListener;
 import com.liferay.portal.kernel.service.ServiceContext;
 import com.liferay.portal.kernel.service.persistence.impl.BasePersistenceImpl;
 import com.liferay.portal.kernel.util.OrderByComparator;
@@ -107,6 +110,15 @@ public class OfertaEducativaPersistenceImpl<T extends BaseModel<T>>
 		return RestrictionsFactoryUtil.eq(propertyName, value);
 	}
 
+	/**
+	 * No model listener is registered on this module's models.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public ModelListener<T>[] getListeners() {
+		return new ModelListener[0];
+	}
+
 	@Override
 	public Session openSession() {
 		return OfertaEducativaSessionFactoryUtil.getSessionFactory().openSession();
@@ -115,6 +127,23 @@ public class OfertaEducativaPersistenceImpl<T extends BaseModel<T>>
 	@Override
 	public void closeSession(Session session) {
 		OfertaEducativaSessionFactoryUtil.getSessionFactory().closeSession(session);
+	}
+
+	/**
+	 * The models keep no entity or finder cache.
+	 */
+	@Override
+	public void cacheResult(T model) {
+	}
+
+	@Override
+	protected EntityCache getEntityCache() {
+		return dummyEntityCache;
+	}
+
+	@Override
+	protected FinderCache getFinderCache() {
+		return dummyFinderCache;
 	}
 
 	@Override
