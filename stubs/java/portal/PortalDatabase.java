@@ -36,6 +36,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.Scanner;
 
 import org.hibernate.boot.MetadataSources;
@@ -65,11 +66,25 @@ public class PortalDatabase {
 
 		PortalClassLoaderUtil.setClassLoader(classLoader);
 
-		// No portal properties are set: the kernel takes its defaults
+		// The portal's properties that the kernel reads here, with portal.properties' values
+		Properties properties = new Properties();
+
+		properties.setProperty("search.container.page.default.delta", "20");
+		properties.setProperty("search.container.page.delta.values", "5,10,20,30,50,75");
+		properties.setProperty("search.container.page.iterator.max.pages", "25");
+
 		PropsUtil.setProps(
 			(Props)Proxy.newProxyInstance(
 				classLoader, new Class<?>[] {Props.class},
-				(proxy, method, args) -> method.getName().equals("getArray") ? new String[0] : null));
+				(proxy, method, args) -> {
+					String value = properties.getProperty((String)args[0]);
+
+					if (method.getName().equals("getArray")) {
+						return (value == null) ? new String[0] : value.split(",");
+					}
+
+					return value;
+				}));
 
 		new DynamicQueryFactoryUtil().setDynamicQueryFactory(new DynamicQueryFactoryImpl());
 		new OrderFactoryUtil().setOrderFactory(new OrderFactoryImpl());
