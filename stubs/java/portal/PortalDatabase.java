@@ -187,7 +187,9 @@ public class PortalDatabase {
 				}
 			}
 
-			statement.execute("create sequence Counter start with 1");
+			statement.execute(
+				"create table Counter (name VARCHAR(75) not null primary key, currentId BIGINT)");
+			statement.execute("insert into Counter values ('" + _COUNTER_NAME + "', 0)");
 		}
 	}
 
@@ -204,15 +206,21 @@ public class PortalDatabase {
 	}
 
 	private static synchronized long _nextId() throws Exception {
-		try (Statement statement = _connection.createStatement();
-			ResultSet resultSet = statement.executeQuery(
-				"call next value for Counter")) {
+		try (Statement statement = _connection.createStatement()) {
+			statement.executeUpdate(
+				"update Counter set currentId = currentId + 1 where name = '" + _COUNTER_NAME + "'");
 
-			resultSet.next();
+			try (ResultSet resultSet = statement.executeQuery(
+					"select currentId from Counter where name = '" + _COUNTER_NAME + "'")) {
 
-			return resultSet.getLong(1);
+				resultSet.next();
+
+				return resultSet.getLong(1);
+			}
 		}
 	}
+
+	private static final String _COUNTER_NAME = "com.liferay.counter.kernel.model.Counter";
 
 	private static Connection _connection;
 

@@ -10,6 +10,9 @@ import com.liferay.expando.kernel.model.ExpandoBridge;
 import com.liferay.expando.kernel.util.ExpandoBridgeFactory;
 import com.liferay.portal.kernel.language.LanguageUtil;
 import com.liferay.portal.kernel.model.Company;
+import com.liferay.portal.kernel.model.Portlet;
+import com.liferay.portal.kernel.model.PortletApp;
+import com.liferay.portal.kernel.model.PublicRenderParameter;
 import com.liferay.portal.kernel.model.User;
 import com.liferay.portal.kernel.portlet.LiferayPortletConfig;
 import com.liferay.portal.kernel.portlet.PortalPreferences;
@@ -32,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -175,6 +179,46 @@ public class PortalHost {
 				},
 				ExpandoBridgeFactory.class),
 			null);
+	}
+
+	/**
+	 * The portal's model of a portlet of the module.
+	 */
+	public static Portlet getPortlet(String portletName) {
+		return StandIn.of(
+			new Object() {
+
+				public String getPortletId() {
+					return portletName;
+				}
+
+				public String getPortletName() {
+					return portletName;
+				}
+
+				public String getRootPortletId() {
+					return portletName;
+				}
+
+				// The components name no javax.portlet.version: portlet 2.0
+				public PortletApp getPortletApp() {
+					return StandIn.of(
+						new Object() {
+
+							public int getSpecMajorVersion() {
+								return 2;
+							}
+
+						},
+						PortletApp.class);
+				}
+
+				public Set<PublicRenderParameter> getPublicRenderParameters() {
+					return new HashSet<>();
+				}
+
+			},
+			Portlet.class);
 	}
 
 	/**

@@ -5,6 +5,7 @@
  */
 package portal;
 
+import com.liferay.portal.kernel.model.Portlet;
 import com.liferay.portal.kernel.portlet.LiferayPortletRequest;
 
 import java.util.Collections;
@@ -121,6 +122,10 @@ public class PortletRequestStandIn {
 
 	public String getLifecycle() {
 		return _lifecycle;
+	}
+
+	public Portlet getPortlet() {
+		return PortalHost.getPortlet(_portletName);
 	}
 
 	public String getPortletName() {

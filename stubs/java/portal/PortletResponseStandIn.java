@@ -79,6 +79,9 @@ public class PortletResponseStandIn {
 		renderParameters.put(name, values);
 	}
 
+	public void setTitle(String title) {
+	}
+
 	public void setContentType(String type) {
 		contentType = type;
 	}

@@ -13,7 +13,6 @@ package portal;
 import com.liferay.application.list.PanelApp;
 import com.liferay.portal.kernel.dao.search.SearchContainer;
 import com.liferay.portal.kernel.model.BaseModel;
-import com.liferay.portal.kernel.model.Portlet;
 import com.liferay.portal.kernel.portlet.ConfigurationAction;
 import com.liferay.portal.kernel.portlet.LiferayPortletConfig;
 import com.liferay.portal.kernel.servlet.SessionErrors;
@@ -326,21 +325,7 @@ public class Runner {
 				Field field = clazz.getDeclaredField(entry.getKey());
 
 				field.setAccessible(true);
-				field.set(
-					panelApp,
-					StandIn.of(
-						new Object() {
-
-							public String getPortletId() {
-								return name;
-							}
-
-							public String getRootPortletId() {
-								return name;
-							}
-
-						},
-						Portlet.class));
+				field.set(panelApp, PortalHost.getPortlet(name));
 			}
 
 			Map<String, List<String>> properties = PortalHost.getComponentProperties(clazz);

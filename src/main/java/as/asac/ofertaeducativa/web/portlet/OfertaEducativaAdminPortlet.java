@@ -476,7 +476,7 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
 
             DateFormat df = DateFormatFactoryUtil.getSimpleDateFormat("dd/MM/yyyy HH:mm", themeDisplay.getLocale(), themeDisplay.getTimeZone());
 
-            String[] header = {"CodActividad","Actividad","Destinatario","CursoDestinatario","Ciclo","CodCentro","Centro","fechaSolicitud","Grupos","NÂºalumnos","Responsable","ObservacionesColegio"};
+            String[] header = {"CodActividad","Actividad","Destinatario","CursoDestinatario","Ciclo","CodCentro","Centro","fechaSolicitud","Grupos","Nºalumnos","Responsable","ObservacionesColegio"};
             List<Map<String, Object>> entries = new ArrayList<>();
             for(Inscription inscription : inscriptions){
                 Map<String, Object> map = new HashMap<>();
