@@ -19,6 +19,8 @@ import com.liferay.portal.kernel.portlet.PortalPreferences;
 import com.liferay.portal.kernel.portlet.PortletPreferencesFactory;
 import com.liferay.portal.kernel.portlet.PortletPreferencesFactoryUtil;
 import com.liferay.portal.kernel.security.permission.ResourceActions;
+import com.liferay.portal.kernel.service.PortletLocalService;
+import com.liferay.portal.kernel.service.PortletLocalServiceUtil;
 import com.liferay.portal.kernel.security.permission.ResourceActionsUtil;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.PortalUtil;
@@ -31,6 +33,7 @@ import java.io.Serializable;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -44,7 +47,7 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import javax.portlet.PortletContext;
 import javax.portlet.PortletPreferences;
@@ -145,6 +148,17 @@ public class PortalHost {
 				},
 				PortletPreferencesFactory.class));
 
+		PortletLocalServiceUtil.setService(
+			StandIn.of(
+				new Object() {
+
+					public PortletApp getPortletApp(String servletContextName) {
+						return PortalHost.getPortletApp();
+					}
+
+				},
+				PortletLocalService.class));
+
 		// The module declares no resource actions: no default permissions
 		new ResourceActionsUtil().setResourceActions(
 			StandIn.of(
@@ -182,6 +196,27 @@ public class PortalHost {
 	}
 
 	/**
+	 * The portlet application of the module, whose components name no javax.portlet.version
+	 * (portlet 2.0).
+	 */
+	public static PortletApp getPortletApp() {
+		return StandIn.of(
+			new Object() {
+
+				public int getSpecMajorVersion() {
+					return 2;
+				}
+
+				// A plugin's portlet application, not one of the portal's own
+				public boolean isWARFile() {
+					return true;
+				}
+
+			},
+			PortletApp.class);
+	}
+
+	/**
 	 * The portal's model of a portlet of the module.
 	 */
 	public static Portlet getPortlet(String portletName) {
@@ -200,17 +235,8 @@ public class PortalHost {
 					return portletName;
 				}
 
-				// The components name no javax.portlet.version: portlet 2.0
 				public PortletApp getPortletApp() {
-					return StandIn.of(
-						new Object() {
-
-							public int getSpecMajorVersion() {
-								return 2;
-							}
-
-						},
-						PortletApp.class);
+					return PortalHost.getPortletApp();
 				}
 
 				public Set<PublicRenderParameter> getPublicRenderParameters() {
@@ -390,6 +416,10 @@ public class PortalHost {
 		return elements;
 	}
 
+	// The module's bundle: the folder of its classes, beside its DS descriptors
+	private static final File _BUNDLE = new File(
+		PortalHost.class.getResource("/OSGI-INF").getFile()).getParentFile();
+
 	private static Framework _framework;
 
 	/**
@@ -397,8 +427,11 @@ public class PortalHost {
 	 */
 	public static class PortletContextStandIn {
 
+		/**
+		 * The bundle's context, through which the kernel finds the bundle's JSPs.
+		 */
 		public Object getAttribute(String name) {
-			return null;
+			return name.equals("osgi-bundlecontext") ? new BundleContext() : null;
 		}
 
 		public String getPortletContextName() {
@@ -406,7 +439,7 @@ public class PortalHost {
 		}
 
 		public PortletRequestDispatcher getRequestDispatcher(String path) {
-			if (_getResource(path) == null) {
+			if (!_getFile(path).isFile()) {
 				return null;
 			}
 
@@ -421,28 +454,39 @@ public class PortalHost {
 				PortletRequestDispatcher.class);
 		}
 
-		public Set<String> getResourcePaths(String path) throws Exception {
-			URL url = _getResource(path);
+		private File _getFile(String path) {
+			return new File(_BUNDLE, "META-INF/resources" + path);
+		}
 
-			if (url == null || !url.getProtocol().equals("file")) {
-				return null;
-			}
+	}
 
-			Set<String> paths = new TreeSet<>();
+	public static class BundleContext {
 
-			File[] files = new File(url.toURI()).listFiles();
+		public BundleContext getBundle() {
+			return this;
+		}
 
-			if (files != null) {
-				for (File file : files) {
-					paths.add(path + file.getName() + (file.isDirectory() ? "/" : ""));
+		/**
+		 * The bundle's entries under the path whose names end as the pattern ("*.jsp") does.
+		 */
+		public Enumeration<URL> findEntries(String path, String filePattern, boolean recurse)
+			throws Exception {
+
+			List<URL> entries = new ArrayList<>();
+
+			String suffix = filePattern.substring(1);
+
+			try (Stream<Path> stream = Files.walk(new File(_BUNDLE, path).toPath())) {
+				for (Path entry : (Iterable<Path>)stream::iterator) {
+					String name = "/" + _BUNDLE.toPath().relativize(entry).toString();
+
+					if (name.endsWith(suffix)) {
+						entries.add(new URL("file", "", name));
+					}
 				}
 			}
 
-			return paths;
-		}
-
-		private URL _getResource(String path) {
-			return PortalHost.class.getResource("/META-INF/resources" + path);
+			return Collections.enumeration(entries);
 		}
 
 	}

@@ -1,0 +1,1 @@
+<%@ include file="/html/ofertaeducativaadmin/configuration.jsp" %>

@@ -1,0 +1,7 @@
+<%@ include file="/html/init.jsp" %>
+
+<liferay-ui:error key="school-not-found" message="school-not-found" />
+
+<liferay-util:include page="<%= OfertaEducativaConstants.ACTIVITIES_CYCLES_JSP %>" servletContext="<%= application %>" />
+
+<liferay-util:include page="<%= OfertaEducativaConstants.ACTIVITIES_INSCRIPTIONS_JSP %>" servletContext="<%= application %>" />

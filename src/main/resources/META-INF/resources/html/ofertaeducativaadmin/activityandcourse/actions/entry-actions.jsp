@@ -1,0 +1,24 @@
+<%@ include file="/html/init.jsp" %>
+
+<%
+ResultRow row = (ResultRow)request.getAttribute(WebKeys.SEARCH_CONTAINER_RESULT_ROW);
+
+ActivityAndCourse activityAndCourse = (ActivityAndCourse)row.getObject();
+%>
+
+<liferay-ui:icon-menu direction="left-side" markupView="lexicon" showWhenSingleIcon="<%= true %>">
+	<portlet:renderURL var="editURL">
+		<portlet:param name="jspPage" value="<%= PathUtil.JSP_EDIT_ACTIVITY_AND_COURSE %>" />
+		<portlet:param name="activityandcourseId" value="<%= String.valueOf(activityAndCourse.getActivityAndCourseId()) %>" />
+		<portlet:param name="backURL" value="<%= themeDisplay.getURLCurrent() %>" />
+	</portlet:renderURL>
+
+	<liferay-ui:icon message="edit" url="<%= editURL %>" />
+
+	<portlet:actionURL name="<%= OfertaEducativaConstants.ACTIVITY_AND_COURSE_REMOVE_ACTION %>" var="deleteURL">
+		<portlet:param name="activityandcourseIds" value="<%= String.valueOf(activityAndCourse.getActivityAndCourseId()) %>" />
+		<portlet:param name="backURL" value="<%= themeDisplay.getURLCurrent() %>" />
+	</portlet:actionURL>
+
+	<liferay-ui:icon-delete url="<%= deleteURL %>" />
+</liferay-ui:icon-menu>

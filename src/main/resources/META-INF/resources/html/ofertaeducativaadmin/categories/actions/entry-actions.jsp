@@ -1,0 +1,24 @@
+<%@ include file="/html/init.jsp" %>
+
+<%
+ResultRow row = (ResultRow)request.getAttribute(WebKeys.SEARCH_CONTAINER_RESULT_ROW);
+
+Category category = (Category)row.getObject();
+%>
+
+<liferay-ui:icon-menu direction="left-side" markupView="lexicon" showWhenSingleIcon="<%= true %>">
+	<portlet:renderURL var="editURL">
+		<portlet:param name="jspPage" value="<%= PathUtil.JSP_EDIT_CATEGORY %>" />
+		<portlet:param name="categoryId" value="<%= String.valueOf(category.getCategoryId()) %>" />
+		<portlet:param name="backURL" value="<%= themeDisplay.getURLCurrent() %>" />
+	</portlet:renderURL>
+
+	<liferay-ui:icon message="edit" url="<%= editURL %>" />
+
+	<portlet:actionURL name="<%= OfertaEducativaConstants.CATEGORY_REMOVE_ACTION %>" var="deleteURL">
+		<portlet:param name="categoryIds" value="<%= String.valueOf(category.getCategoryId()) %>" />
+		<portlet:param name="backURL" value="<%= themeDisplay.getURLCurrent() %>" />
+	</portlet:actionURL>
+
+	<liferay-ui:icon-delete url="<%= deleteURL %>" />
+</liferay-ui:icon-menu>
