@@ -88,6 +88,17 @@ public class PortalHost {
 	 */
 	public static final List<String> included = new ArrayList<>();
 
+	/**
+	 * Back to the default site and user, with no codCenter attribute and no job title.
+	 */
+	public static void reset() {
+		codCenter = null;
+		groupId = 20121;
+		jobTitle = "";
+		screenName = "test";
+		userId = 20125;
+	}
+
 	public static Framework getFramework() {
 		return _framework;
 	}
@@ -416,8 +427,10 @@ public class PortalHost {
 		return elements;
 	}
 
-	// The module's bundle: the folder of its classes, beside its DS descriptors
-	private static final File _BUNDLE = new File(
+	/**
+	 * The module's bundle: the folder of its classes, beside its DS descriptors.
+	 */
+	public static final File BUNDLE = new File(
 		PortalHost.class.getResource("/OSGI-INF").getFile()).getParentFile();
 
 	private static Framework _framework;
@@ -455,7 +468,7 @@ public class PortalHost {
 		}
 
 		private File _getFile(String path) {
-			return new File(_BUNDLE, "META-INF/resources" + path);
+			return new File(BUNDLE, "META-INF/resources" + path);
 		}
 
 	}
@@ -476,9 +489,9 @@ public class PortalHost {
 
 			String suffix = filePattern.substring(1);
 
-			try (Stream<Path> stream = Files.walk(new File(_BUNDLE, path).toPath())) {
+			try (Stream<Path> stream = Files.walk(new File(BUNDLE, path).toPath())) {
 				for (Path entry : (Iterable<Path>)stream::iterator) {
-					String name = "/" + _BUNDLE.toPath().relativize(entry).toString();
+					String name = "/" + BUNDLE.toPath().relativize(entry).toString();
 
 					if (name.endsWith(suffix)) {
 						entries.add(new URL("file", "", name));

@@ -19,6 +19,7 @@ import com.liferay.portal.kernel.servlet.SessionErrors;
 import com.liferay.portal.kernel.servlet.SessionMessages;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -65,6 +66,8 @@ public class Runner {
 		List<String> words = new ArrayList<>();
 		Map<String, String[]> parameters = new LinkedHashMap<>();
 		File databaseFolder = new File("data");
+
+		PortalHost.reset();
 
 		for (String arg : args) {
 			if (arg.startsWith("--")) {
@@ -200,8 +203,8 @@ public class Runner {
 	private static List<Class<?>> _getComponentClasses() throws Exception {
 		List<Class<?>> classes = new ArrayList<>();
 
-		try (InputStream inputStream = Runner.class.getResourceAsStream(
-				"/META-INF/MANIFEST.MF")) {
+		try (InputStream inputStream = new FileInputStream(
+				new File(PortalHost.BUNDLE, "META-INF/MANIFEST.MF"))) {
 
 			String serviceComponent = new Manifest(inputStream).getMainAttributes().getValue(
 				"Service-Component");
