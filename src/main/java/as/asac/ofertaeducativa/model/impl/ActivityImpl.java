@@ -31,6 +31,10 @@ public class ActivityImpl extends OfertaEducativaAuditedModelImpl<Activity> impl
 
 	@Override
 	public String getName() {
+		if (_name == null) {
+			return "";
+		}
+
 		return _name;
 	}
 

@@ -31,6 +31,10 @@ public class CategoryImpl extends OfertaEducativaAuditedModelImpl<Category> impl
 
 	@Override
 	public String getName() {
+		if (_name == null) {
+			return "";
+		}
+
 		return _name;
 	}
 

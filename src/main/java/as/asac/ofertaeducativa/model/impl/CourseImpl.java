@@ -31,6 +31,10 @@ public class CourseImpl extends OfertaEducativaAuditedModelImpl<Course> implemen
 
 	@Override
 	public String getRecipientCourse() {
+		if (_recipientCourse == null) {
+			return "";
+		}
+
 		return _recipientCourse;
 	}
 

@@ -31,6 +31,10 @@ public class CycleImpl extends OfertaEducativaAuditedModelImpl<Cycle> implements
 
 	@Override
 	public String getName() {
+		if (_name == null) {
+			return "";
+		}
+
 		return _name;
 	}
 
@@ -41,6 +45,10 @@ public class CycleImpl extends OfertaEducativaAuditedModelImpl<Cycle> implements
 
 	@Override
 	public String getTitle() {
+		if (_title == null) {
+			return "";
+		}
+
 		return _title;
 	}
 

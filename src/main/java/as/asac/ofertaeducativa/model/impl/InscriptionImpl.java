@@ -13,7 +13,6 @@ import as.asac.ofertaeducativa.service.CycleLocalServiceUtil;
 import as.asac.ofertaeducativa.service.SchoolLocalServiceUtil;
 
 import com.liferay.petra.string.StringPool;
-import com.liferay.portal.kernel.util.GetterUtil;
 
 public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription> implements Inscription {
 
@@ -74,6 +73,10 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 	@Override
 	public String getTimetable() {
+		if (_timetable == null) {
+			return "";
+		}
+
 		return _timetable;
 	}
 
@@ -84,6 +87,10 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 	@Override
 	public String getGroups() {
+		if (_groups == null) {
+			return "";
+		}
+
 		return _groups;
 	}
 
@@ -104,6 +111,10 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 	@Override
 	public String getPersonResponsible() {
+		if (_personResponsible == null) {
+			return "";
+		}
+
 		return _personResponsible;
 	}
 
@@ -114,6 +125,10 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 	@Override
 	public String getSpecialNeeds() {
+		if (_specialNeeds == null) {
+			return "";
+		}
+
 		return _specialNeeds;
 	}
 
@@ -124,6 +139,10 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 	@Override
 	public String getObservations() {
+		if (_observations == null) {
+			return "";
+		}
+
 		return _observations;
 	}
 
@@ -145,7 +164,7 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 	public String getActividad() {
 		Activity activity = _getActivity();
 
-		return (activity == null) ? StringPool.BLANK : GetterUtil.getString(activity.getName());
+		return (activity == null) ? StringPool.BLANK : activity.getName();
 	}
 
 	@Override
@@ -161,7 +180,7 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 	public String getCursoDestinatario() {
 		Course course = _getCourse();
 
-		return (course == null) ? StringPool.BLANK : GetterUtil.getString(course.getRecipientCourse());
+		return (course == null) ? StringPool.BLANK : course.getRecipientCourse();
 	}
 
 	@Override
@@ -170,7 +189,7 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 
 		Cycle cycle = (course == null) ? null : CycleLocalServiceUtil.fetchCycle(course.getCycleId());
 
-		return (cycle == null) ? StringPool.BLANK : GetterUtil.getString(cycle.getName());
+		return (cycle == null) ? StringPool.BLANK : cycle.getName();
 	}
 
 	@Override
@@ -184,12 +203,12 @@ public class InscriptionImpl extends OfertaEducativaAuditedModelImpl<Inscription
 	public String getCentro() {
 		School school = _getSchool();
 
-		return (school == null) ? StringPool.BLANK : GetterUtil.getString(school.getName());
+		return (school == null) ? StringPool.BLANK : school.getName();
 	}
 
 	@Override
 	public String getObservacionesColegio() {
-		return GetterUtil.getString(getObservations());
+		return getObservations();
 	}
 
 	private Activity _getActivity() {

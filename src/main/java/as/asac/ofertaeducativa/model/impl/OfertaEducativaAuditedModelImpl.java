@@ -39,6 +39,10 @@ public abstract class OfertaEducativaAuditedModelImpl<T>
 	}
 
 	public String getUserName() {
+		if (_userName == null) {
+			return "";
+		}
+
 		return _userName;
 	}
 

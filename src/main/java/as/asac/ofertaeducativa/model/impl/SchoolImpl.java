@@ -31,6 +31,10 @@ public class SchoolImpl extends OfertaEducativaAuditedModelImpl<School> implemen
 
 	@Override
 	public String getTypeCenter() {
+		if (_typeCenter == null) {
+			return "";
+		}
+
 		return _typeCenter;
 	}
 
@@ -51,6 +55,10 @@ public class SchoolImpl extends OfertaEducativaAuditedModelImpl<School> implemen
 
 	@Override
 	public String getName() {
+		if (_name == null) {
+			return "";
+		}
+
 		return _name;
 	}
 
