@@ -3,37 +3,16 @@ package as.asac.ofertaeducativa.model;
 import com.liferay.portal.kernel.annotation.ImplementationClassName;
 import com.liferay.portal.kernel.model.BaseModel;
 
-import java.util.Date;
-
 /**
  * The Inscription model, a row of the ofertaeducativa_Inscription table.
  */
 @ImplementationClassName("as.asac.ofertaeducativa.model.impl.InscriptionImpl")
-public interface Inscription extends BaseModel<Inscription> {
+public interface Inscription
+	extends BaseModel<Inscription>, OfertaEducativaAuditedModel {
 
 	public long getInscriptionId();
 
 	public void setInscriptionId(long inscriptionId);
-
-	public long getGroupId();
-
-	public void setGroupId(long groupId);
-
-	public long getUserId();
-
-	public void setUserId(long userId);
-
-	public String getUserName();
-
-	public void setUserName(String userName);
-
-	public Date getCreateDate();
-
-	public void setCreateDate(Date createDate);
-
-	public Date getModifiedDate();
-
-	public void setModifiedDate(Date modifiedDate);
 
 	public long getActivityId();
 

@@ -1,14 +1,16 @@
 package as.asac.ofertaeducativa.model.impl;
 
+import as.asac.ofertaeducativa.model.OfertaEducativaAuditedModel;
+
 import com.liferay.portal.kernel.service.ServiceContext;
 
 import java.util.Date;
 
 /**
- * The site and audit fields of the models that a site's users add.
+ * The site and audit fields of the models that a site's users add, and their stamping.
  */
 public abstract class OfertaEducativaAuditedModelImpl<T>
-	extends OfertaEducativaBaseModelImpl<T> {
+	extends OfertaEducativaBaseModelImpl<T> implements OfertaEducativaAuditedModel {
 
 	/**
 	 * Stamps the scope group, the user and the dates of a new row.
