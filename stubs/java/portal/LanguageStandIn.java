@@ -15,7 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public class LanguageStandIn {
 
-	public static ResourceBundle getResourceBundle() {
+	public ResourceBundle getResourceBundle() {
 		return new ResourceBundle() {
 
 			@Override
@@ -57,6 +57,6 @@ public class LanguageStandIn {
 		return MessageFormat.format(_language.getProperty(pattern, pattern), arguments);
 	}
 
-	private static Properties _language;
+	private final Properties _language;
 
 }

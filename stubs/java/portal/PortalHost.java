@@ -19,14 +19,15 @@ import com.liferay.portal.kernel.portlet.PortalPreferences;
 import com.liferay.portal.kernel.portlet.PortletPreferencesFactory;
 import com.liferay.portal.kernel.portlet.PortletPreferencesFactoryUtil;
 import com.liferay.portal.kernel.security.permission.ResourceActions;
+import com.liferay.portal.kernel.security.permission.ResourceActionsUtil;
 import com.liferay.portal.kernel.service.PortletLocalService;
 import com.liferay.portal.kernel.service.PortletLocalServiceUtil;
-import com.liferay.portal.kernel.security.permission.ResourceActionsUtil;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.PortalUtil;
 import com.liferay.portal.kernel.util.WebKeys;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -74,14 +75,20 @@ public class PortalHost {
 
 	public static final String PAGE_URL = "/group/guest/~/control_panel/manage";
 
+	public static final String PORTAL_URL = "http://localhost:8080";
+
 	public static final long PLID = 20123;
 
 	// The site and the signed-in user, as the runner's settings give them
 	public static String codCenter;
-	public static long groupId = 20121;
-	public static String jobTitle = "";
-	public static String screenName = "test";
-	public static long userId = 20125;
+	public static long groupId;
+	public static String jobTitle;
+	public static String screenName;
+	public static long userId;
+
+	static {
+		reset();
+	}
 
 	/**
 	 * The JSP paths that the portlets included in this request.
@@ -131,16 +138,16 @@ public class PortalHost {
 
 		Properties language = new Properties();
 
-		try (InputStream inputStream = PortalHost.class.getResourceAsStream(
-				"/content/Language.properties")) {
+		try (InputStream inputStream = new FileInputStream(
+				new File(BUNDLE, "content/Language.properties"))) {
 
-			if (inputStream != null) {
-				language.load(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-			}
+			language.load(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 		}
 
+		_languageStandIn = new LanguageStandIn(language);
+
 		new LanguageUtil().setLanguage(
-			StandIn.of(new LanguageStandIn(language), com.liferay.portal.kernel.language.Language.class));
+			StandIn.of(_languageStandIn, com.liferay.portal.kernel.language.Language.class));
 
 		new PortletPreferencesFactoryUtil().setPortletPreferencesFactory(
 			StandIn.of(
@@ -296,7 +303,7 @@ public class PortalHost {
 
 		themeDisplay.setLocale(LOCALE);
 		themeDisplay.setPlid(PLID);
-		themeDisplay.setPortalURL("http://localhost:8080");
+		themeDisplay.setPortalURL(PORTAL_URL);
 		themeDisplay.setScopeGroupId(groupId);
 		themeDisplay.setSiteGroupId(groupId);
 		themeDisplay.setSignedIn(true);
@@ -392,7 +399,7 @@ public class PortalHost {
 				}
 
 				public ResourceBundle getResourceBundle(Locale locale) {
-					return LanguageStandIn.getResourceBundle();
+					return _languageStandIn.getResourceBundle();
 				}
 
 				public Enumeration<String> getPublicRenderParameterNames() {
@@ -434,6 +441,7 @@ public class PortalHost {
 		PortalHost.class.getResource("/OSGI-INF").getFile()).getParentFile();
 
 	private static Framework _framework;
+	private static LanguageStandIn _languageStandIn;
 
 	/**
 	 * The module's JSPs are its bundle's META-INF/resources.

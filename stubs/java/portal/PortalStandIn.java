@@ -166,6 +166,6 @@ public class PortalStandIn {
 		return ((LiferayPortletRequest)portletRequest).getPortletName();
 	}
 
-	private static final String _PORTAL_URL = "http://localhost:8080";
+	private static final String _PORTAL_URL = PortalHost.PORTAL_URL;
 
 }
