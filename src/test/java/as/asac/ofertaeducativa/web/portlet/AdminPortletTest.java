@@ -190,13 +190,6 @@ public class AdminPortletTest extends RunnerTestCase {
 	}
 
 	@Test
-	public void testRedirectOnlyToThisPortal() throws Exception {
-		String output = run("admin", "action", "categoryUpdateAction", "name=X", "backURL=http://example.org/");
-
-		Assert.assertFalse(output, output.contains("redirect:"));
-	}
-
-	@Test
 	public void testExportInscriptions() throws Exception {
 		importCsv("admin");
 

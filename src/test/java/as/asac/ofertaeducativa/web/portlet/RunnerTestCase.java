@@ -20,7 +20,7 @@ public abstract class RunnerTestCase {
 	protected String run(String... args) throws Exception {
 		List<String> arguments = new ArrayList<>();
 
-		arguments.add("--db=" + DATABASE);
+		arguments.add("--db=" + _DATABASE);
 		arguments.add("--group=" + groupId);
 		arguments.addAll(Arrays.asList(args));
 
@@ -55,11 +55,11 @@ public abstract class RunnerTestCase {
 
 	protected final long groupId = System.nanoTime();
 
-	protected static final String DATABASE;
+	private static final String _DATABASE;
 
 	static {
 		try {
-			DATABASE = Files.createTempDirectory("db").toString();
+			_DATABASE = Files.createTempDirectory("db").toString();
 		}
 		catch (Exception exception) {
 			throw new ExceptionInInitializerError(exception);

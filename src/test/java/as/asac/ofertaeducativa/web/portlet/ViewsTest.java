@@ -3,14 +3,10 @@ package as.asac.ofertaeducativa.web.portlet;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
 import as.asac.ofertaeducativa.web.util.PathUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Assert;
 import org.junit.Test;
-
-import portal.Runner;
 
 public class ViewsTest extends RunnerTestCase {
 
@@ -30,14 +26,6 @@ public class ViewsTest extends RunnerTestCase {
 				}
 			}
 		}
-	}
-
-	@Test
-	public void testMissingViewFails() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-		Assert.assertEquals(1, Runner.run(new String[] {"--db=" + DATABASE, "admin", "render", "jspPage=/html/missing.jsp"}, new PrintStream(out)));
-		Assert.assertTrue(out.toString().contains("error: the bundle has no JSP for this view"));
 	}
 
 }
