@@ -64,20 +64,8 @@ public class PortletRequestStandIn {
 		return _parameters;
 	}
 
-	public Enumeration<String> getParameterNames() {
-		return Collections.enumeration(_parameters.keySet());
-	}
-
 	public MutableRenderParameters getRenderParameters() {
 		return RenderParametersStandIn.create(_parameters);
-	}
-
-	public MutableRenderParameters getActionParameters() {
-		return getRenderParameters();
-	}
-
-	public MutableRenderParameters getResourceParameters() {
-		return getRenderParameters();
 	}
 
 	public Object getAttribute(String name) {
@@ -116,10 +104,6 @@ public class PortletRequestStandIn {
 		return httpServletRequest;
 	}
 
-	public HttpServletRequest getOriginalHttpServletRequest() {
-		return httpServletRequest;
-	}
-
 	public String getLifecycle() {
 		return _lifecycle;
 	}
@@ -140,72 +124,16 @@ public class PortletRequestStandIn {
 		return PortalHost.getPortletPreferences();
 	}
 
-	public PortletMode getPortletMode() {
-		return PortletMode.VIEW;
-	}
-
-	public WindowState getWindowState() {
-		return WindowState.NORMAL;
-	}
-
 	public Locale getLocale() {
 		return PortalHost.LOCALE;
-	}
-
-	public String getContextPath() {
-		return "/o/ofertaeducativa-web";
-	}
-
-	public String getCharacterEncoding() {
-		return "UTF-8";
-	}
-
-	public String getScheme() {
-		return "http";
-	}
-
-	public String getServerName() {
-		return "localhost";
-	}
-
-	public int getServerPort() {
-		return 8080;
-	}
-
-	public boolean isSecure() {
-		return false;
-	}
-
-	public String getMethod() {
-		return _lifecycle.equals(PortletRequest.ACTION_PHASE) ? "POST" : "GET";
-	}
-
-	public String getRequestURI() {
-		return PortalHost.PAGE_URL;
-	}
-
-	public String getQueryString() {
-		return null;
 	}
 
 	public String getRemoteAddr() {
 		return "127.0.0.1";
 	}
 
-	public String getRemoteHost() {
-		return "localhost";
-	}
-
 	public String getHeader(String name) {
 		return null;
-	}
-
-	public long getPlid() {
-		return PortalHost.PLID;
-	}
-
-	public String getRemoteUser() {
-		return String.valueOf(PortalHost.userId);
 	}
 
 	/**
@@ -245,6 +173,26 @@ public class PortletRequestStandIn {
 			return "session";
 		}
 
+	}
+
+	public WindowState getWindowState() {
+		return WindowState.NORMAL;
+	}
+
+	public String getRemoteHost() {
+		return "localhost";
+	}
+
+	public Enumeration<String> getParameterNames() {
+		return Collections.enumeration(_parameters.keySet());
+	}
+
+	public long getPlid() {
+		return PortalHost.PLID;
+	}
+
+	public PortletMode getPortletMode() {
+		return PortletMode.VIEW;
 	}
 
 	private final Map<String, Object> _attributes = new HashMap<>();

@@ -43,24 +43,12 @@ public class PortletResponseStandIn {
 		return PortletURLStandIn.create(_portletName, PortletRequest.RENDER_PHASE);
 	}
 
-	public LiferayPortletURL createActionURL() {
-		return PortletURLStandIn.create(_portletName, PortletRequest.ACTION_PHASE);
-	}
-
-	public LiferayPortletURL createResourceURL() {
-		return PortletURLStandIn.create(_portletName, PortletRequest.RESOURCE_PHASE);
-	}
-
 	public LiferayPortletURL createLiferayPortletURL(String lifecycle) {
 		return PortletURLStandIn.create(_portletName, lifecycle);
 	}
 
 	public LiferayPortletURL createLiferayPortletURL(String portletName, String lifecycle) {
 		return PortletURLStandIn.create(portletName, lifecycle);
-	}
-
-	public String encodeURL(String url) {
-		return url;
 	}
 
 	public void sendRedirect(String location) {
@@ -71,14 +59,6 @@ public class PortletResponseStandIn {
 		return RenderParametersStandIn.create(renderParameters);
 	}
 
-	public void setRenderParameter(String name, String value) {
-		renderParameters.put(name, new String[] {value});
-	}
-
-	public void setRenderParameter(String name, String[] values) {
-		renderParameters.put(name, values);
-	}
-
 	public void setTitle(String title) {
 	}
 
@@ -86,19 +66,11 @@ public class PortletResponseStandIn {
 		contentType = type;
 	}
 
-	public String getContentType() {
-		return contentType;
-	}
-
 	public void setCharacterEncoding(String charset) {
 		headers.put("charset", charset);
 	}
 
 	public void addProperty(String key, String value) {
-		headers.put(key, value);
-	}
-
-	public void setProperty(String key, String value) {
 		headers.put(key, value);
 	}
 

@@ -80,7 +80,7 @@ public class ActivityAndCourseLocalServiceUtil {
 		int start, int end,
 		OrderByComparator<ActivityAndCourse> orderByComparator) {
 
-		return _persistence.findAll(start, end, orderByComparator);
+		return _persistence.findBy(start, end, orderByComparator);
 	}
 
 	public static int getActivityAndCoursesCount() {

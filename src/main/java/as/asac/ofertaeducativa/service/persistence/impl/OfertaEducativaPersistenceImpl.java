@@ -67,10 +67,6 @@ public class OfertaEducativaPersistenceImpl<T extends BaseModel<T>>
 		return dynamicQuery;
 	}
 
-	public List<T> findAll(int start, int end, OrderByComparator<T> orderByComparator) {
-		return findWithDynamicQuery(dynamicQuery(), start, end, orderByComparator);
-	}
-
 	public List<T> findBy(Criterion... criteria) {
 		return findBy(QueryUtil.ALL_POS, QueryUtil.ALL_POS, null, criteria);
 	}
