@@ -19,7 +19,7 @@ List<Cycle> cycles = CycleLocalServiceUtil.getByGroupId(scopeGroupId, QueryUtil.
 		List<Course> courses = CourseLocalServiceUtil.dynamicQuery(courseDynamicQuery);
 	%>
 
-		<h3><%= HtmlUtil.escape(cycle.getTitle() == null ? cycle.getName() : cycle.getTitle()) %></h3>
+		<h3><%= HtmlUtil.escape(com.liferay.portal.kernel.util.Validator.isBlank(cycle.getTitle()) ? cycle.getName() : cycle.getTitle()) %></h3>
 
 		<ul>
 
