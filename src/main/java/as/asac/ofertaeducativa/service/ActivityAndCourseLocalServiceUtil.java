@@ -4,7 +4,10 @@ import as.asac.ofertaeducativa.model.ActivityAndCourse;
 import as.asac.ofertaeducativa.model.impl.ActivityAndCourseImpl;
 import as.asac.ofertaeducativa.service.persistence.impl.OfertaEducativaPersistenceImpl;
 
+import com.liferay.portal.kernel.dao.orm.Criterion;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
+import com.liferay.portal.kernel.dao.orm.ProjectionFactoryUtil;
+import com.liferay.portal.kernel.dao.orm.PropertyFactoryUtil;
 import com.liferay.portal.kernel.service.ServiceContext;
 import com.liferay.portal.kernel.util.OrderByComparator;
 
@@ -76,15 +79,29 @@ public class ActivityAndCourseLocalServiceUtil {
 			eq("activityId", activityId), eq("courseId", courseId));
 	}
 
-	public static List<ActivityAndCourse> getActivityAndCourses(
-		int start, int end,
+	/**
+	 * Returns the links of the site's courses; start and end of QueryUtil.ALL_POS give all.
+	 */
+	public static List<ActivityAndCourse> getByGroupId(
+		long groupId, int start, int end,
 		OrderByComparator<ActivityAndCourse> orderByComparator) {
 
-		return _persistence.findBy(start, end, orderByComparator);
+		return _persistence.findBy(
+			start, end, orderByComparator, _courseIdInGroup(groupId));
 	}
 
-	public static int getActivityAndCoursesCount() {
-		return _persistence.countBy();
+	public static int countByGroupId(long groupId) {
+		return _persistence.countBy(_courseIdInGroup(groupId));
+	}
+
+	private static Criterion _courseIdInGroup(long groupId) {
+		DynamicQuery courseDynamicQuery = CourseLocalServiceUtil.dynamicQuery();
+
+		courseDynamicQuery.add(eq("groupId", groupId));
+		courseDynamicQuery.setProjection(
+			ProjectionFactoryUtil.property("courseId"));
+
+		return PropertyFactoryUtil.forName("courseId").in(courseDynamicQuery);
 	}
 
 	private static final OfertaEducativaPersistenceImpl<ActivityAndCourse> _persistence =

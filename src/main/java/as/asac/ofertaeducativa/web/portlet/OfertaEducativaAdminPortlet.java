@@ -30,6 +30,7 @@ import com.liferay.portal.kernel.service.ServiceContext;
 import com.liferay.portal.kernel.service.ServiceContextFactory;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.DateFormatFactoryUtil;
+import com.liferay.portal.kernel.util.ListUtil;
 import com.liferay.portal.kernel.servlet.HttpHeaders;
 import com.liferay.portal.kernel.util.ParamUtil;
 import com.liferay.portal.kernel.util.PortalUtil;
@@ -136,10 +137,10 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
         inscription.setSpecialNeeds(specialNeeds);
         inscription.setObservations(observations);
 
-        if(Validator.isNotNull(inscriptionId)) {
+        if(Validator.isNotNull(inscription.getInscriptionId())) {
             InscriptionLocalServiceUtil.updateInscription(inscription);
         } else{
-            ServiceContext serviceContext = ServiceContextFactory.getInstance(School.class.getName(), actionRequest);
+            ServiceContext serviceContext = ServiceContextFactory.getInstance(Inscription.class.getName(), actionRequest);
             InscriptionLocalServiceUtil.addInscription(inscription, serviceContext);
         }
 
@@ -369,7 +370,7 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
             course.setUserName(themeDisplay.getUser().getScreenName());
             CourseLocalServiceUtil.updateCourse(course);
         }else {
-            ServiceContext serviceContext = ServiceContextFactory.getInstance(Category.class.getName(), actionRequest);
+            ServiceContext serviceContext = ServiceContextFactory.getInstance(Course.class.getName(), actionRequest);
             course = new CourseImpl();
             course.setRecipientCourse(recipientCourse);
             course.setCycleId(cycleId);
@@ -461,12 +462,17 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
             }
             if(Validator.isNotNull(courseId)){
                 _log.info("Exportando por courseId: " + courseId);
-                inscriptions = InscriptionLocalServiceUtil.getByCourseId(courseId);
+                // With an activity too, the activity's inscriptions are narrowed to the course
+                inscriptions = Validator.isNotNull(activityId) ?
+                        ListUtil.filter(inscriptions, inscription -> inscription.getCourseId() == courseId) :
+                        InscriptionLocalServiceUtil.getByCourseId(courseId);
                 fileName+="-course-"+courseId;
             }
             if(Validator.isNotNull(schoolId)){
                 _log.info("Exportando por schoolId: " + schoolId);
-                inscriptions = InscriptionLocalServiceUtil.getBySchoolIdAndGroupId(schoolId, themeDisplay.getScopeGroupId(), -1, -1, null);
+                inscriptions = Validator.isNotNull(activityId) || Validator.isNotNull(courseId) ?
+                        ListUtil.filter(inscriptions, inscription -> inscription.getSchoolId() == schoolId) :
+                        InscriptionLocalServiceUtil.getBySchoolIdAndGroupId(schoolId, themeDisplay.getScopeGroupId(), -1, -1, null);
                 fileName+="-school-"+schoolId;
             }
             if( Validator.isNull(activityId) && Validator.isNull(courseId) && Validator.isNull(schoolId)) {
@@ -506,11 +512,12 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
             CellProcessor[] processors = new CellProcessor[]{
                     new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(),new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull()
             };
-            mapWriter.writeHeader(header);
-            for (Map<String, Object> entry : entries) {
-                mapWriter.write(entry, header, processors);
-            }
-            if (mapWriter != null) {
+            try {
+                mapWriter.writeHeader(header);
+                for (Map<String, Object> entry : entries) {
+                    mapWriter.write(entry, header, processors);
+                }
+            } finally {
                 mapWriter.close();
             }
         }else{

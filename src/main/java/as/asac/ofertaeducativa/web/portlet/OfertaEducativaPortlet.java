@@ -125,6 +125,15 @@ public class OfertaEducativaPortlet extends MVCPortlet {
 			
 			boolean policyData = ParamUtil.getBoolean(actionRequest, "policyData");
 
+			// Nothing is stored unless the data policy is accepted.
+			if(!policyData) {
+				SessionErrors.add(actionRequest, "policy-data-required");
+
+				PortalUtil.copyRequestParameters(actionRequest, actionResponse);
+
+				return;
+			}
+
 			// One service context is shared by every inscription created in this request.
 			ServiceContext serviceContext = ServiceContextFactory.getInstance(Inscription.class.getName(),
 					actionRequest);

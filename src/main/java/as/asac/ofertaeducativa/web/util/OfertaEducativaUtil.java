@@ -3,7 +3,11 @@ package as.asac.ofertaeducativa.web.util;
 import com.liferay.portal.kernel.log.Log;
 import com.liferay.portal.kernel.log.LogFactoryUtil;
 import com.liferay.portal.kernel.model.User;
+import com.liferay.portal.kernel.util.ArrayUtil;
 import com.liferay.portal.kernel.util.GetterUtil;
+import com.liferay.portal.kernel.util.ParamUtil;
+
+import javax.servlet.http.HttpServletRequest;
 
 public class OfertaEducativaUtil {
 	private static Log _log = LogFactoryUtil.getLog(OfertaEducativaUtil.class);
@@ -24,5 +28,17 @@ public class OfertaEducativaUtil {
 		}
 		return codCenter;
 	}
-	
+
+	/**
+	 * Returns the request's orderByCol when it is one of the list's sort columns, else the
+	 * default, so that no other value reaches the query's order.
+	 */
+	public static String getOrderByCol(
+		HttpServletRequest httpServletRequest, String defaultOrderByCol, String... orderByCols) {
+
+		String orderByCol = ParamUtil.getString(httpServletRequest, "orderByCol", defaultOrderByCol);
+
+		return ArrayUtil.contains(orderByCols, orderByCol) ? orderByCol : defaultOrderByCol;
+	}
+
 }

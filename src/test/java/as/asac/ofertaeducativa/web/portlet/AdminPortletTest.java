@@ -193,7 +193,7 @@ public class AdminPortletTest extends RunnerTestCase {
 	public void testExportInscriptions() throws Exception {
 		importCsv("admin");
 
-		run("--cod-center=33001", "web", "action", "activitiesInscriptionAddAction", "courseId=" + _getCourse("3").getCourseId(), _getActivity(101) + "=true", "group-a=true", "totalStudents=25", "personResponsible=Ana", "observations=Nada");
+		run("--cod-center=33001", "web", "action", "activitiesInscriptionAddAction", "courseId=" + _getCourse("3").getCourseId(), _getActivity(101) + "=true", "group-a=true", "totalStudents=25", "personResponsible=Ana", "observations=Nada", "policyData=true");
 
 		String output = run("admin", "resource", "exportInscriptions");
 
@@ -231,9 +231,13 @@ public class AdminPortletTest extends RunnerTestCase {
 		Assert.assertTrue(output, output.contains("total: 2\nrow: School Name=Sur"));
 		Assert.assertFalse(output, output.contains("Name=Norte"));
 
-		for (String tab : new String[] {"categories", "cycles", "courses", "activitiesandcourses", "inscriptions"}) {
-			Assert.assertTrue(tab, run("admin", "list", tab).contains("total: "));
+		// A sort column that the list does not offer falls back to the default one
+		for (String tab : new String[] {"schools", "activities", "categories", "cycles", "courses", "activitiesandcourses", "inscriptions"}) {
+			Assert.assertTrue(tab, run("admin", "list", tab, "orderByCol=unknown").contains("total: "));
 		}
+
+		// The links between activities and courses are listed by site
+		Assert.assertTrue(run("--group=" + (groupId + 1), "admin", "list", "activitiesandcourses").contains("total: 0\n"));
 	}
 
 	@Test

@@ -64,10 +64,14 @@ public class WebPortletTest extends RunnerTestCase {
 	}
 
 	@Test
-	public void testInscriptionWithoutSchool() throws Exception {
+	public void testInscriptionWithoutSchoolOrDataPolicy() throws Exception {
 		String output = _inscribe("--job-title=99999");
 
 		Assert.assertTrue(output, output.contains("session error: school-not-found"));
+
+		output = run("--cod-center=33001", "web", "action", "activitiesInscriptionAddAction", "courseId=" + _course.getCourseId(), _chess + "=true");
+
+		Assert.assertTrue(output, output.contains("session error: policy-data-required"));
 		Assert.assertEquals(0, InscriptionLocalServiceUtil.countByGroupId(groupId));
 	}
 
@@ -103,7 +107,7 @@ public class WebPortletTest extends RunnerTestCase {
 		arguments.addAll(
 			Arrays.asList(
 				"web", "action", "activitiesInscriptionAddAction",
-				"courseId=" + _course.getCourseId(), _chess + "=true"));
+				"courseId=" + _course.getCourseId(), _chess + "=true", "policyData=true"));
 
 		return run(arguments.toArray(new String[0]));
 	}

@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.Activity;
 import as.asac.ofertaeducativa.service.ActivityLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.petra.string.StringPool;
 import com.liferay.portal.kernel.dao.orm.Conjunction;
@@ -64,8 +65,8 @@ public class ActivityAdminViewDisplayContext {
 
 		PortletURL portletURL = _liferayPortletResponse.createRenderURL();
 		
-		String orderByCol = ParamUtil.getString(_httpServletRequest, 
-				"orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, 
+				"createDate", _ORDER_BY_COLS);
 		
 		String orderByType = ParamUtil.getString(_httpServletRequest, 
 				"orderByType", "desc");
@@ -109,8 +110,8 @@ public class ActivityAdminViewDisplayContext {
 		
 		// These defaults must match getSearchContainer, otherwise the list is sorted differently
 		// from what the container shows.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, 
-				"orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, 
+				"createDate", _ORDER_BY_COLS);
 		
 		String orderByType = ParamUtil.getString(_httpServletRequest, 
 				"orderByType", "desc");
@@ -183,6 +184,8 @@ public class ActivityAdminViewDisplayContext {
 	
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 	}
+
+	private static final String[] _ORDER_BY_COLS = {"activityId", "createDate", "name", "codActivity"};
 
 	private static final Log _log = LogFactoryUtil.getLog(
 			ActivityAdminViewDisplayContext.class);

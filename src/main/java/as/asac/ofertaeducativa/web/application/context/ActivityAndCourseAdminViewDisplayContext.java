@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.ActivityAndCourse;
 import as.asac.ofertaeducativa.service.ActivityAndCourseLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.petra.string.StringPool;
 import com.liferay.portal.kernel.dao.orm.Conjunction;
@@ -64,8 +65,8 @@ public class ActivityAndCourseAdminViewDisplayContext {
 
 		PortletURL portletURL = _liferayPortletResponse.createRenderURL();
 		
-		String orderByCol = ParamUtil.getString(_httpServletRequest, 
-				"orderByCol", "recipient");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, 
+				"recipient", _ORDER_BY_COLS);
 		
 		String orderByType = ParamUtil.getString(_httpServletRequest, 
 				"orderByType", "desc");
@@ -103,8 +104,8 @@ public class ActivityAndCourseAdminViewDisplayContext {
 			throws PortalException {
 		
 		// These defaults must match getSearchContainer, because both read the request separately.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, 
-				"orderByCol", "recipient");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, 
+				"recipient", _ORDER_BY_COLS);
 		
 		String orderByType = ParamUtil.getString(_httpServletRequest, 
 				"orderByType", "desc");
@@ -151,15 +152,15 @@ public class ActivityAndCourseAdminViewDisplayContext {
 			dynamicQueryEntriesResults.setLimit(0, Integer.MAX_VALUE);
 			total = (int)ActivityAndCourseLocalServiceUtil.dynamicQueryCount(dynamicQueryEntriesResults);
 		} else {
-			// Without keywords, rows from all groups are listed. If this fails, the error is
-			// printed and the page shows an empty list with total 0.
+			// Without keywords, the links of the current scope group's courses are listed. If
+			// this fails, the error is printed and the page shows an empty list with total 0.
 			try {
 				entriesResults = ActivityAndCourseLocalServiceUtil.
-						getActivityAndCourses(searchContainer.getStart(), 
+						getByGroupId(themeDisplay.getScopeGroupId(), searchContainer.getStart(), 
 								searchContainer.getEnd(),
 								orderByComparator);
 
-			total = ActivityAndCourseLocalServiceUtil.getActivityAndCoursesCount();
+			total = ActivityAndCourseLocalServiceUtil.countByGroupId(themeDisplay.getScopeGroupId());
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -189,6 +190,8 @@ public class ActivityAndCourseAdminViewDisplayContext {
 	
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 	}
+
+	private static final String[] _ORDER_BY_COLS = {"recipient"};
 
 	private static final Log _log = LogFactoryUtil.getLog(
 			ActivityAndCourseAdminViewDisplayContext.class);

@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.Category;
 import as.asac.ofertaeducativa.service.CategoryLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.portal.kernel.dao.orm.Conjunction;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
@@ -56,7 +57,7 @@ public class CategoryAdminViewDisplayContext {
 
 		// These defaults must match those in _populateResults and the category toolbar, or the
 		// toolbar will show a different sort than the one applied.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		String entriesNavigation = ParamUtil.getString(_httpServletRequest, "entriesNavigation");
@@ -90,7 +91,7 @@ public class CategoryAdminViewDisplayContext {
 	 */
 	private void _populateResults(SearchContainer<Category> searchContainer) throws PortalException {
 
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 
@@ -156,6 +157,8 @@ public class CategoryAdminViewDisplayContext {
 
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 	}
+
+	private static final String[] _ORDER_BY_COLS = {"categoryId", "createDate", "name", "order"};
 
 	private static final Log _log = LogFactoryUtil.getLog(CategoryAdminViewDisplayContext.class);
 	private final HttpServletRequest _httpServletRequest;

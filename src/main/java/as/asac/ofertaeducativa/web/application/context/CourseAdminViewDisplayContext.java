@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.Course;
 import as.asac.ofertaeducativa.service.CourseLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.portal.kernel.dao.orm.Conjunction;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
@@ -69,7 +70,7 @@ public class CourseAdminViewDisplayContext {
 		// The defaults "createDate" and "desc" must match those in _populateResults and in the
 		// toolbar's getOrderByCol and getOrderByType. If they differ, the list is sorted one way
 		// while the toolbar shows another.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		
@@ -111,7 +112,7 @@ public class CourseAdminViewDisplayContext {
 		
 		// Parameters are read again here, so the defaults must stay identical to those in
 		// getSearchContainer.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		ThemeDisplay themeDisplay = 
@@ -193,6 +194,8 @@ public class CourseAdminViewDisplayContext {
 		
 	}
 	
+	private static final String[] _ORDER_BY_COLS = {"courseId", "createDate", "recipientCourse"};
+
 	private static final Log _log = LogFactoryUtil.getLog(CourseAdminViewDisplayContext.class);
 	
 	private final HttpServletRequest _httpServletRequest;

@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.Cycle;
 import as.asac.ofertaeducativa.service.CycleLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.portal.kernel.dao.orm.Conjunction;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
@@ -70,7 +71,7 @@ public class CycleAdminViewDisplayContext {
 
 		// The defaults "createDate" and "desc" must match those in _populateResults. If they
 		// differ, the container's declared order and the real query order diverge.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		
@@ -112,7 +113,7 @@ public class CycleAdminViewDisplayContext {
 		
 		// Parameters are read again here, so the defaults must stay identical to those in
 		// getSearchContainer.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		ThemeDisplay themeDisplay = 
@@ -194,6 +195,8 @@ public class CycleAdminViewDisplayContext {
 		
 	}
 	
+	private static final String[] _ORDER_BY_COLS = {"cycleId", "createDate", "name", "title", "visible"};
+
 	private static final Log _log = LogFactoryUtil.getLog(CycleAdminViewDisplayContext.class);
 	
 	private final HttpServletRequest _httpServletRequest;

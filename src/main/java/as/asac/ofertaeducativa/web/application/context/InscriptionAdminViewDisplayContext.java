@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.Inscription;
 import as.asac.ofertaeducativa.service.InscriptionLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.petra.string.StringPool;
 import com.liferay.portal.kernel.dao.orm.Conjunction;
@@ -61,7 +62,7 @@ public class InscriptionAdminViewDisplayContext {
 
 			PortletURL portletURL = _liferayPortletResponse.createRenderURL();
 
-			String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+			String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 			String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 			String keywords = ParamUtil.getString(_httpServletRequest, "keywords", StringPool.BLANK);
 			
@@ -95,7 +96,7 @@ public class InscriptionAdminViewDisplayContext {
 	 */
 	private void _populateResults(SearchContainer<Inscription> searchContainer) throws PortalException {
 
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", StringPool.BLANK);
 		
@@ -175,6 +176,8 @@ public class InscriptionAdminViewDisplayContext {
 
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 	}
+	   private static final String[] _ORDER_BY_COLS = {"inscriptionId", "createDate"};
+
 	   private static final Log _log = LogFactoryUtil.getLog(InscriptionAdminViewDisplayContext.class);
 	    private final HttpServletRequest _httpServletRequest;
 	    private final LiferayPortletRequest _liferayPortletRequest;

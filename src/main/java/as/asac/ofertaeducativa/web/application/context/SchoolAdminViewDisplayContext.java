@@ -3,6 +3,7 @@ package as.asac.ofertaeducativa.web.application.context;
 import as.asac.ofertaeducativa.model.School;
 import as.asac.ofertaeducativa.service.SchoolLocalServiceUtil;
 import as.asac.ofertaeducativa.web.util.OfertaEducativaConstants;
+import as.asac.ofertaeducativa.web.util.OfertaEducativaUtil;
 
 import com.liferay.portal.kernel.dao.orm.Conjunction;
 import com.liferay.portal.kernel.dao.orm.DynamicQuery;
@@ -58,7 +59,7 @@ public class SchoolAdminViewDisplayContext {
 
 		// Sort and filter values are echoed into the iterator URL so that paging keeps the current
 		// order and search.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords", "");
 		String entriesNavigation = ParamUtil.getString(_httpServletRequest, "entriesNavigation");	
@@ -90,7 +91,7 @@ public class SchoolAdminViewDisplayContext {
 
 		// These defaults must match getSearchContainer and the toolbar, or the container state and
 		// the query order diverge.
-		String orderByCol = ParamUtil.getString(_httpServletRequest, "orderByCol", "createDate");
+		String orderByCol = OfertaEducativaUtil.getOrderByCol(_httpServletRequest, "createDate", _ORDER_BY_COLS);
 		String orderByType = ParamUtil.getString(_httpServletRequest, "orderByType", "desc");
 		String keywords = ParamUtil.getString(_httpServletRequest, "keywords","");
 		ThemeDisplay themeDisplay = (ThemeDisplay)_httpServletRequest.getAttribute(WebKeys.THEME_DISPLAY);
@@ -159,6 +160,8 @@ public class SchoolAdminViewDisplayContext {
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 
 	}
+
+	private static final String[] _ORDER_BY_COLS = {"schoolId", "createDate", "name", "typeCenter", "codCenter"};
 
 	private static final Log _log = LogFactoryUtil.getLog(
 			SchoolAdminViewDisplayContext.class);
