@@ -176,7 +176,8 @@ public class InscriptionAdminViewDisplayContext {
 
 		searchContainer.setResultsAndTotal(baseModelSearchResult);
 	}
-	   private static final String[] _ORDER_BY_COLS = {"inscriptionId", "createDate"};
+
+	private static final String[] _ORDER_BY_COLS = {"inscriptionId", "createDate"};
 
 	   private static final Log _log = LogFactoryUtil.getLog(InscriptionAdminViewDisplayContext.class);
 	    private final HttpServletRequest _httpServletRequest;
