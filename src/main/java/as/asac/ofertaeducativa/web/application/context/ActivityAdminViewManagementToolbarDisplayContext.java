@@ -182,7 +182,7 @@ public class ActivityAdminViewManagementToolbarDisplayContext
 				_log.warn(exception, exception);
 			}
 
-			RenderURL sortingURL = (RenderURL)liferayPortletResponse.createRenderURL();
+			RenderURL sortingURL = liferayPortletResponse.createRenderURL();
 
 			sortingURL.setParameter("cur", "0");
 

@@ -153,7 +153,7 @@ public class CategoryAdminViewManagementToolbarDisplayContext extends SearchCont
             if (_log.isWarnEnabled()) {
                 _log.warn(exception, exception);
             }
-            RenderURL sortingURL = (RenderURL) liferayPortletResponse.createRenderURL();
+            RenderURL sortingURL = liferayPortletResponse.createRenderURL();
             sortingURL.setParameter(SearchContainer.DEFAULT_CUR_PARAM, "0");
             return sortingURL;
         }

@@ -199,7 +199,7 @@ public class CourseAdminViewManagementToolbarDisplayContext extends SearchContai
 				_log.warn(exception, exception);
 			}
 			
-			RenderURL sortingURL = (RenderURL)liferayPortletResponse.createRenderURL();
+			RenderURL sortingURL = liferayPortletResponse.createRenderURL();
 
 			sortingURL.setParameter("cur", "0");
 

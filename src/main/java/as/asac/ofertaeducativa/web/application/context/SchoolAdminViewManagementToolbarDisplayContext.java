@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.portlet.PortletURL;
-import javax.portlet.RenderURL;
 import javax.servlet.http.HttpServletRequest;
 
 /**
@@ -224,7 +223,7 @@ public class SchoolAdminViewManagementToolbarDisplayContext extends SearchContai
 				_log.warn(exception, exception);
 			}
 
-			sortingURL = (RenderURL)liferayPortletResponse.createRenderURL();
+			sortingURL = liferayPortletResponse.createRenderURL();
 
 			sortingURL.setParameter("cur", "0");
 		}
