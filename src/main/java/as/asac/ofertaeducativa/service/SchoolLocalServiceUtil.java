@@ -75,7 +75,7 @@ public class SchoolLocalServiceUtil {
 			eq("codCenter", codCenter), eq("groupId", groupId));
 	}
 
-	public static void deleteByGoupId(long groupId) {
+	public static void deleteByGroupId(long groupId) {
 		_persistence.removeBy(eq("groupId", groupId));
 	}
 

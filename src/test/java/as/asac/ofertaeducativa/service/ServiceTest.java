@@ -51,7 +51,7 @@ public class ServiceTest {
 			"Colegio A",
 			SchoolLocalServiceUtil.getByGroupId(_groupId, -1, -1, null).get(0).getName());
 
-		SchoolLocalServiceUtil.deleteByGoupId(_groupId);
+		SchoolLocalServiceUtil.deleteByGroupId(_groupId);
 
 		Assert.assertEquals(0, SchoolLocalServiceUtil.countByGroupId(_groupId));
 		Assert.assertEquals(1, SchoolLocalServiceUtil.countByGroupId(_otherGroupId));

@@ -299,7 +299,7 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 		
 		// Deletes all schools of the site before parsing the new list.
 		if(removePrevious) 
-			SchoolLocalServiceUtil.deleteByGoupId(schoolServiceContext.getScopeGroupId());
+			SchoolLocalServiceUtil.deleteByGroupId(schoolServiceContext.getScopeGroupId());
 
 		//TipoCentro,Centro,CodCentro 
 

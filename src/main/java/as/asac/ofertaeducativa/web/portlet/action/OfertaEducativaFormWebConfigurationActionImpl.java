@@ -283,7 +283,7 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 	void loadSchools(String schoolsCsv, boolean removePrevious, ServiceContext schoolServiceContext) throws IOException, SystemException {
 		School school;
 		if(removePrevious)
-			SchoolLocalServiceUtil.deleteByGoupId(schoolServiceContext.getScopeGroupId());
+			SchoolLocalServiceUtil.deleteByGroupId(schoolServiceContext.getScopeGroupId());
 		
 		String[] header;
 		CellProcessor[] processors;
