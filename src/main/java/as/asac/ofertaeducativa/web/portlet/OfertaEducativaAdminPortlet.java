@@ -501,14 +501,13 @@ public class OfertaEducativaAdminPortlet extends MVCPortlet {
                 entries.add(map);
             }
 
-            ICsvMapWriter mapWriter = null;
             fileName = fileName + "." + extension;
             resourceResponse.setContentType("text/csv");
             resourceResponse.addProperty(HttpHeaders.CONTENT_DISPOSITION, "attachment; filename=" + fileName);
             resourceResponse.addProperty(HttpHeaders.CACHE_CONTROL, "max-age=3600, must-revalidate");
             resourceResponse.setCharacterEncoding("UTF-8");
             PrintWriter pw = resourceResponse.getWriter();
-            mapWriter = new CsvMapWriter(pw, CsvPreference.STANDARD_PREFERENCE);
+            ICsvMapWriter mapWriter = new CsvMapWriter(pw, CsvPreference.STANDARD_PREFERENCE);
             CellProcessor[] processors = new CellProcessor[]{
                     new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull(),new NotNull(), new NotNull(), new NotNull(), new NotNull(), new NotNull()
             };

@@ -116,11 +116,9 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 		
 		//Actividad,CodActividad,TipoActividad
 
-		ICsvMapReader mapReader = null;
-
 		// North-Europe preference expects semicolon-separated fields, as spreadsheet exports in
 		// that locale produce.
-		mapReader = new CsvMapReader(new StringReader(activitiesCsv),
+		ICsvMapReader mapReader = new CsvMapReader(new StringReader(activitiesCsv),
 				CsvPreference.EXCEL_NORTH_EUROPE_PREFERENCE);
 
 		// read the header
@@ -212,8 +210,6 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 
 		///CursoAcademico,CodActividad,Actividad,Destinatario,CursoDestinatario,Ciclo
 
-		ICsvMapReader mapReader = null;
-
 		// Six columns required in this order; CodActividad and Destinatario may be blank.
 		CellProcessor[] processors = new CellProcessor[] {
 				new NotNull(), // CursoAcademico
@@ -224,7 +220,7 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 				new NotNull() // Ciclo
 		};
 		
-		mapReader = new CsvMapReader(new StringReader(coursesCsv),
+		ICsvMapReader mapReader = new CsvMapReader(new StringReader(coursesCsv),
 				CsvPreference.EXCEL_NORTH_EUROPE_PREFERENCE);
 
 		String[] header = mapReader.getHeader(true);
@@ -235,7 +231,7 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 					String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
 							mapReader.getRowNumber(), customerMap));
 			
-			String curse = GetterUtil.getString(customerMap.get("CursoAcademico"));
+			String cursoAcademico = GetterUtil.getString(customerMap.get("CursoAcademico"));
 			// A blank CodActividad becomes 0 and then matches only an activity stored with code 0.
 			int codActivity = GetterUtil.getInteger(customerMap.get("CodActividad"));
 			String activityName = GetterUtil.getString(customerMap.get("Actividad"));
@@ -270,7 +266,7 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 				Course courseBBDD = CourseLocalServiceUtil.getByCycleIdAndRecipientCourse(cycle.getCycleId(),recipientCourseValue,courseServiceContext.getScopeGroupId());
 
 				if(Validator.isNull(courseBBDD)) {
-					_log.info("A\u00c3\u00b1adiendo course: "+course);
+					_log.info("Añadiendo course: "+course);
 					course = CourseLocalServiceUtil.addCourse(course, courseServiceContext);
 				} else {
 					course = courseBBDD;
@@ -286,7 +282,7 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 					// CSV again without removal may repeat links.
 					ActivityAndCourseLocalServiceUtil.addActivityAndCourse(activity.getActivityId(), course.getCourseId(), recipient);
 					
-					_log.info("A\u00c3\u00b1adiendo relaci\u00c3\u00b3n course: "+course+ " con la actividad: "+activity);
+					_log.info("Añadiendo relación course: "+course+ " con la actividad: "+activity);
 				}
 			}
 		}
@@ -303,15 +299,13 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 
 		//TipoCentro,Centro,CodCentro 
 
-		ICsvMapReader mapReader = null;
-
 		CellProcessor[] processors = new CellProcessor[] {
 				new NotNull(), // TipoCentro
 				new NotNull(), // Centro
 				new NotNull() // CodCentro
 		};
 
-		mapReader = new CsvMapReader(new StringReader(schoolsCsv),
+		ICsvMapReader mapReader = new CsvMapReader(new StringReader(schoolsCsv),
 				CsvPreference.EXCEL_NORTH_EUROPE_PREFERENCE);
 
 		String[] header = mapReader.getHeader(true);

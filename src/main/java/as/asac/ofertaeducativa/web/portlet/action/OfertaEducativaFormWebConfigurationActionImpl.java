@@ -250,7 +250,7 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 				
 																							
 				if(Validator.isNull(courseBBDD)){
-					_log.info("AÃ±adiendo course: " + course);
+					_log.info("Añadiendo course: " + course);
 					course = CourseLocalServiceUtil.addCourse(course, courseServiceContext);
 				}else{
 					course = courseBBDD;
@@ -270,7 +270,7 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 					// course itself.
 					ActivityAndCourseLocalServiceUtil.addActivityAndCourse(activity.getActivityId(), course.getCourseId(), recipient);			
 					
-					_log.info("AÃ±adiendo relaciÃ³n course: " + course + " con la actividad: " + activity);
+					_log.info("Añadiendo relación course: " + course + " con la actividad: " + activity);
 				}
 				
 			}				
