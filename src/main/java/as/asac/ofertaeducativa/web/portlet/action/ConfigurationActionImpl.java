@@ -145,18 +145,18 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 		
 		_log.info("mapReader header: "+header.length);
 		
-		Map<String, Object> customerMap;
+		Map<String, Object> rowMap;
 		// Columns are looked up by header name, so header cells must read exactly Actividad,
 		// CodActividad and TipoActividad.
-		while ((customerMap = mapReader.read(header, processors)) != null) {
+		while ((rowMap = mapReader.read(header, processors)) != null) {
 			System.out.println(
-					String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-							mapReader.getRowNumber(), customerMap));
+					String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+							mapReader.getRowNumber(), rowMap));
 			
-			String name = GetterUtil.getString(customerMap.get("Actividad"));
+			String name = GetterUtil.getString(rowMap.get("Actividad"));
 			// A non-numeric code becomes 0, so such rows all map to the same activity code.
-			int codActivity = GetterUtil.getInteger(customerMap.get("CodActividad"));
-			String tipoActividad = GetterUtil.getString(customerMap.get("TipoActividad"));
+			int codActivity = GetterUtil.getInteger(rowMap.get("CodActividad"));
+			String tipoActividad = GetterUtil.getString(rowMap.get("TipoActividad"));
 
 			Category category = null;
 			// Categories are created on demand by name within the site, with order 0.
@@ -225,20 +225,20 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 
 		String[] header = mapReader.getHeader(true);
 
-		Map<String, Object> customerMap;
-		while ((customerMap = mapReader.read(header, processors)) != null) {
+		Map<String, Object> rowMap;
+		while ((rowMap = mapReader.read(header, processors)) != null) {
 			System.out.println(
-					String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-							mapReader.getRowNumber(), customerMap));
+					String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+							mapReader.getRowNumber(), rowMap));
 			
-			String cursoAcademico = GetterUtil.getString(customerMap.get("CursoAcademico"));
+			String cursoAcademico = GetterUtil.getString(rowMap.get("CursoAcademico"));
 			// A blank CodActividad becomes 0 and then matches only an activity stored with code 0.
-			int codActivity = GetterUtil.getInteger(customerMap.get("CodActividad"));
-			String activityName = GetterUtil.getString(customerMap.get("Actividad"));
+			int codActivity = GetterUtil.getInteger(rowMap.get("CodActividad"));
+			String activityName = GetterUtil.getString(rowMap.get("Actividad"));
 			// A blank Destinatario becomes 0 and is stored as the recipient value of the link.
-			int recipient = GetterUtil.getInteger(customerMap.get("Destinatario"));
-			String recipientCourse = GetterUtil.getString(customerMap.get("CursoDestinatario"));
-			String cycleName = GetterUtil.getString(customerMap.get("Ciclo"));
+			int recipient = GetterUtil.getInteger(rowMap.get("Destinatario"));
+			String recipientCourse = GetterUtil.getString(rowMap.get("CursoDestinatario"));
+			String cycleName = GetterUtil.getString(rowMap.get("Ciclo"));
 			
 			// One row can cover several recipient courses joined by "-", e.g. "1-2-3" yields
 			// courses "1", "2" and "3".
@@ -310,16 +310,16 @@ public class ConfigurationActionImpl extends DefaultConfigurationAction {
 
 		String[] header = mapReader.getHeader(true);
 
-		Map<String, Object> customerMap;
-		while ((customerMap = mapReader.read(header, processors)) != null) {
+		Map<String, Object> rowMap;
+		while ((rowMap = mapReader.read(header, processors)) != null) {
 			System.out.println(
-					String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-							mapReader.getRowNumber(), customerMap));
+					String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+							mapReader.getRowNumber(), rowMap));
 			
-			String typeCenter = GetterUtil.getString(customerMap.get("TipoCentro"));
-			String name = GetterUtil.getString(customerMap.get("Centro"));
+			String typeCenter = GetterUtil.getString(rowMap.get("TipoCentro"));
+			String name = GetterUtil.getString(rowMap.get("Centro"));
 			// A non-numeric CodCentro becomes 0, the same key for every such row.
-			int codCenter = GetterUtil.getInteger(customerMap.get("CodCentro"));
+			int codCenter = GetterUtil.getInteger(rowMap.get("CodCentro"));
 
 			// buscamos si hay escuela
 			School school = SchoolLocalServiceUtil.getByCodCenterAndGroupId(codCenter,schoolServiceContext.getScopeGroupId());

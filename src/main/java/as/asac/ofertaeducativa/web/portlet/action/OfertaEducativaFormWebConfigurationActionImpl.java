@@ -138,16 +138,16 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 			};
 		}
 		_log.info("mapReader header: " + header.length);
-		Map<String, Object> customerMap;
-		while( (customerMap = mapReader.read(header, processors)) != null ) {
-			System.out.println(String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-				mapReader.getRowNumber(), customerMap));
+		Map<String, Object> rowMap;
+		while( (rowMap = mapReader.read(header, processors)) != null ) {
+			System.out.println(String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+				mapReader.getRowNumber(), rowMap));
 			
-			String name = 	GetterUtil.getString(customerMap.get("Actividad"));
+			String name = 	GetterUtil.getString(rowMap.get("Actividad"));
 			// GetterUtil.getInteger yields 0 for a missing or non-numeric code, so such rows all
 			// match the same activity, the one with code 0.
-			int codActivity = 	GetterUtil.getInteger(customerMap.get("CodActividad"));
-			String tipoActividad = 	GetterUtil.getString(customerMap.get("TipoActividad"));
+			int codActivity = 	GetterUtil.getInteger(rowMap.get("CodActividad"));
+			String tipoActividad = 	GetterUtil.getString(rowMap.get("TipoActividad"));
 			// Reset on every row so a category from the previous row is not carried over. When
 			// TipoActividad is blank, an existing activity keeps its current category.
 			category = null;
@@ -213,20 +213,20 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 		header = mapReader.getHeader(true);
 		
 		
-		Map<String, Object> customerMap;
-		while( (customerMap = mapReader.read(header, processors)) != null ) {
-			System.out.println(String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-				mapReader.getRowNumber(), customerMap));
+		Map<String, Object> rowMap;
+		while( (rowMap = mapReader.read(header, processors)) != null ) {
+			System.out.println(String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+				mapReader.getRowNumber(), rowMap));
 			
-			String cursoAcademico = 	GetterUtil.getString(customerMap.get("CursoAcademico"));
+			String cursoAcademico = 	GetterUtil.getString(rowMap.get("CursoAcademico"));
 			
 			//Se utiliza el identificador de la actividad
-			int codActivity = 	GetterUtil.getInteger(customerMap.get("CodActividad"));
+			int codActivity = 	GetterUtil.getInteger(rowMap.get("CodActividad"));
 			
-			String activityName = 	GetterUtil.getString(customerMap.get("Actividad"));				
-			int recipient = 		GetterUtil.getInteger(customerMap.get("Destinatario"));
-			String recipientCourse = 	GetterUtil.getString(customerMap.get("CursoDestinatario"));
-			String cycleName = 	GetterUtil.getString(customerMap.get("Ciclo"));
+			String activityName = 	GetterUtil.getString(rowMap.get("Actividad"));				
+			int recipient = 		GetterUtil.getInteger(rowMap.get("Destinatario"));
+			String recipientCourse = 	GetterUtil.getString(rowMap.get("CursoDestinatario"));
+			String cycleName = 	GetterUtil.getString(rowMap.get("Ciclo"));
 			
 			//Tratamiento course
 			String recipientCoursesArray[] = recipientCourse.split("-");
@@ -298,14 +298,14 @@ public class OfertaEducativaFormWebConfigurationActionImpl
 		header = mapReader.getHeader(true);
 		
 		
-		Map<String, Object> customerMap;
-		while( (customerMap = mapReader.read(header, processors)) != null ) {
-			System.out.println(String.format("lineNo=%s, rowNo=%s, customerMap=%s", mapReader.getLineNumber(),
-				mapReader.getRowNumber(), customerMap));
+		Map<String, Object> rowMap;
+		while( (rowMap = mapReader.read(header, processors)) != null ) {
+			System.out.println(String.format("lineNo=%s, rowNo=%s, rowMap=%s", mapReader.getLineNumber(),
+				mapReader.getRowNumber(), rowMap));
 			
-			String typeCenter = 	GetterUtil.getString(customerMap.get("TipoCentro"));
-			String name = 	GetterUtil.getString(customerMap.get("Centro"));
-			int codCenter = 	GetterUtil.getInteger(customerMap.get("CodCentro"));
+			String typeCenter = 	GetterUtil.getString(rowMap.get("TipoCentro"));
+			String name = 	GetterUtil.getString(rowMap.get("Centro"));
+			int codCenter = 	GetterUtil.getInteger(rowMap.get("CodCentro"));
 			
 			school = SchoolLocalServiceUtil.getByCodCenterAndGroupId(codCenter, schoolServiceContext.getScopeGroupId());
 			if(Validator.isNull(school)){
